@@ -93,11 +93,9 @@ public class genid {
 						bundleFile = bundleFile.substring(0, bundleFile.lastIndexOf('.'));
 					}
 					rsout.println(bundleFile + ":table");
-				} else if ((textLine.indexOf("{") != -1) && textLine.endsWith("}")) {
-					// Symbol is the text before the first ':'; a line with '{' and ending '}' but
-					// no ':' makes indexOf return -1 and substring throw
-					// StringIndexOutOfBoundsException, which the IOException handler does not
-					// catch.
+				} else if ((textLine.indexOf("{") != -1) && textLine.endsWith("}") && (textLine.indexOf(':') != -1)) {
+					// Symbol is the text before the first ':'; a line with no ':' has no symbol and
+					// is dropped.
 					String msgSymbol = textLine.substring(0, textLine.indexOf(':'));
 
 					// Add symbol definition to the output resource text file

@@ -33,8 +33,8 @@ public class genidTest {
 
 	private void input() throws Exception {
 		Files.write(dir.getRoot().toPath().resolve("in.txt"), Arrays.asList("CC_MYCONN_msgs_en_US:table", "{",
-				"\tHELLO:string { \"Hello\" }", "  BYE:string {\"Bye: now\"}", "\tTHIRD:string { \"x\" }",
-				"// dropped", "}"));
+				"\tHELLO:string { \"Hello\" }", "  BYE:string {\"Bye: now\"}", "\tNOCOLON { \"x\" }",
+				"\tTHIRD:string { \"x\" }", "// dropped", "}"));
 	}
 
 	private List<String> read(String name) throws Exception {
