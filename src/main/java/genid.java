@@ -54,9 +54,9 @@ public class genid {
 				hout.println("//                                                                          //");
 				String lead = "// Module: ";
 				hout.print(lead + args[2]);
-				String msg = "//";
+				String closing = "//";
 				// Pad the module line so the closing "//" lines up with the banner
-				for (int i = 0; i < (79 - (lead.length() + args[2].length() + msg.length() + 1)); i++) {
+				for (int i = 0; i < (79 - (lead.length() + args[2].length() + closing.length() + 1)); i++) {
 					hout.print(" ");
 				}
 				hout.println("//");
