@@ -103,7 +103,7 @@ public class genid {
 					// Left-pads the ID to six digits, e.g. 17 gives 4 zeros and "000017". From
 					// 1000000 on the pad is negative, no zeros are added and the ID grows past six
 					// digits.
-					int zeroPad = 6 - (new Integer(uniqueID).toString().length());
+					int zeroPad = 6 - (Integer.toString(uniqueID).length());
 					for (int i = 0; i < zeroPad; i++) {
 						rsout.print("0");
 					}
